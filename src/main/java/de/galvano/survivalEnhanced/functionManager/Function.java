@@ -1,0 +1,14 @@
+package de.galvano.survivalEnhanced.functionManager;
+
+public enum Function {
+    ANVIL_LEVEL_LIMITER,
+    KEEP_WORKBENCH_ITEMS,
+    COMPACT_BONEMEAL,
+    AUTO_OPEN_CONNECTED_DOORS,
+    AUTO_REPLACE_SAPLING,
+    AUTO_TORCH_PLACER,
+    WAYPOINTS,
+    BETTER_SLEEP,
+    AUTO_REPLANT_CROPS,
+    BREADCRUMB
+}
