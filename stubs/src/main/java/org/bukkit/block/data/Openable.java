@@ -1,0 +1,8 @@
+// Stand-in for the Paper 1.21.4 API (not Paper): only the members SurvivalEnhanced, its example and tests call.
+package org.bukkit.block.data;
+
+public interface Openable extends BlockData {
+    boolean isOpen();
+
+    void setOpen(boolean open);
+}
