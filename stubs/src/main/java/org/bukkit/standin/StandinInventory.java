@@ -84,12 +84,13 @@ public class StandinInventory implements PlayerInventory, CraftingInventory, Anv
             int amount = stacks[i].getAmount();
             for (boolean intoEmpty : new boolean[] {false, true}) {
                 for (int slot = 0; slot < items.length && amount > 0; slot++) {
-                    if (intoEmpty && getItem(slot) == null) {
-                        items[slot] = stacks[i].clone();
-                        items[slot].setAmount(0);
+                    ItemStack item = getItem(slot);
+                    if (item == null && intoEmpty) {
+                        item = stacks[i].clone();
+                        item.setAmount(0);
+                        items[slot] = item;
                     }
-                    ItemStack item = items[slot];
-                    if (stacks[i].isSimilar(item) && (intoEmpty || item.getAmount() > 0)) {
+                    if (stacks[i].isSimilar(item)) {
                         int moved = Math.min(amount, MAX_STACK_SIZE - item.getAmount());
                         item.setAmount(item.getAmount() + moved);
                         amount -= moved;
