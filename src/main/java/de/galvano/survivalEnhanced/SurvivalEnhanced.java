@@ -174,6 +174,10 @@ public final class SurvivalEnhanced extends JavaPlugin {
         return playerMenuManager;
     }
 
+    public FileConfiguration getTorchPlacerConfig() {
+        return torchPlacerConfig;
+    }
+
     public FileConfiguration getWaypointsConfig() {
         return waypointsConfig;
     }

@@ -25,6 +25,7 @@ import org.bukkit.block.data.Openable;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerBedEnterEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.AnvilInventory;
 import org.bukkit.inventory.CraftingInventory;
@@ -123,8 +124,8 @@ class SurvivalEnhancedTest {
         StandinPlayer alex = server.join("Alex");
         server.dispatchCommand(steve, "survivalenhanced");
         click(steve, 7);
-        server.dispatchCommand(alex, "menu");
-        click(alex, 0);
+        server.dispatchCommand(steve, "menu");
+        click(steve, 0);
 
         server.disable();
         YamlConfiguration functions = dataFile("functions.yml");
@@ -139,6 +140,15 @@ class SurvivalEnhancedTest {
         assertTrue(plugin.getFunctionManager().isFunctionEnabled(Function.BETTER_SLEEP));
         assertFalse(plugin.getFunctionManager().isFunctionEnabled(Function.WAYPOINTS));
         assertEquals(List.of(steve), plugin.getAutomaticTorchPlacerManager().getTorchPlacers());
+
+        server.quit(alex);
+        alex = server.join("Alex");
+        assertFalse(plugin.getAutomaticTorchPlacerManager().getTorchPlacers().contains(alex));
+        server.dispatchCommand(alex, "menu");
+        click(alex, 0);
+        server.quit(alex);
+        alex = server.join("Alex");
+        assertTrue(plugin.getAutomaticTorchPlacerManager().getTorchPlacers().contains(alex));
     }
 
     // Job 2: functions GUI
@@ -162,6 +172,7 @@ class SurvivalEnhancedTest {
         assertEquals(10, Arrays.stream(items).filter(Objects::nonNull).count());
         assertEquals("§aBreadcrumb Trails", slotName(op, 9));
         assertEquals("§eThis function is §cInactive", loreLine(items[3]));
+        assertTrue(click(op, 17).isCancelled());
 
         assertTrue(click(op, 3).isCancelled());
         assertTrue(plugin.getFunctionManager().isFunctionEnabled(Function.AUTO_OPEN_CONNECTED_DOORS));
@@ -251,6 +262,17 @@ class SurvivalEnhancedTest {
         steve.closeInventory();
         steve.breakBlock(table);
         assertEquals(List.of(Material.OAK_LOG, Material.PAPER), world.drops.stream().map(item -> item.getItemStack().getType()).toList());
+
+        world.drops.clear();
+        block(5, 64, 5, Material.CRAFTING_TABLE);
+        grid = (CraftingInventory) alex.openWorkbench(table.getLocation(), false).getTopInventory();
+        grid.setMatrix(new ItemStack[] {new ItemStack(Material.PAPER, 2)});
+        alex.closeInventory();
+        alex.openWorkbench(table.getLocation(), false);
+        alex.breakBlock(table);
+        alex.closeInventory();
+        assertTrue(world.drops.isEmpty());
+        assertTrue(alex.getInventory().containsAtLeast(new ItemStack(Material.PAPER), 2));
     }
 
     // Job 7: compact bonemeal
@@ -325,13 +347,17 @@ class SurvivalEnhancedTest {
         }
         StandinPlayer steve = server.join("Steve");
         StandinPlayer alex = server.join("Alex");
+        for (StandinPlayer player : List.of(steve, alex)) {
+            server.dispatchCommand(player, "menu");
+            click(player, 0);
+        }
         alex.teleport(new Location(world, 20.5, 64, 0.5));
         steve.getInventory().setItemInOffHand(new ItemStack(Material.TORCH, 5));
 
         server.tick(5);
         assertEquals(Material.TORCH, world.getBlockAt(0, 64, 0).getType());
         assertEquals(4, steve.getInventory().getItemInOffHand().getAmount());
-        assertEquals(List.of(Sound.BLOCK_WOOD_PLACE), steve.sounds);
+        assertEquals(List.of(Sound.BLOCK_STONE_BUTTON_CLICK_ON, Sound.BLOCK_WOOD_PLACE), steve.sounds);
         assertEquals(Material.AIR, world.getBlockAt(20, 64, 0).getType());
 
         // dark (light 7) but under 6 blocks from the last torch
@@ -391,6 +417,16 @@ class SurvivalEnhancedTest {
         assertEquals("§aYou reached your destination.", player.actionBars.get(player.actionBars.size() - 1));
         assertEquals(Sound.ENTITY_EXPERIENCE_ORB_PICKUP, player.sounds.get(player.sounds.size() - 1));
         assertTrue(plugin.getWaypointManager().getPlayerToWaypointNavigating().isEmpty());
+
+        player.teleport(new Location(server.nether, 1.5, 64, 0.5));
+        addWaypoint(player, "portal");
+        player.teleport(new Location(world, 1.5, 64, 0.5));
+        openWaypoints(player);
+        click(player, 2);
+        assertEquals("§7world_nether", loreLine(player.getOpenInventory().getTopInventory().getItem(2)));
+        click(player, 2);
+        server.tick(20);
+        assertEquals("§aNavigating to portal", player.actionBars.get(player.actionBars.size() - 1));
     }
 
     @Test
@@ -426,9 +462,12 @@ class SurvivalEnhancedTest {
         StandinPlayer alex = server.join("Alex");
         world.time = 14000;
         alex.sleep();
+        alex.wakeup();
         assertEquals(14000, world.time);
 
         StandinPlayer steve = server.join("Steve");
+        server.callEvent(new PlayerBedEnterEvent(steve, PlayerBedEnterEvent.BedEnterResult.NOT_POSSIBLE_NOW));
+        assertEquals(14000, world.time);
         steve.sleep();
         assertEquals(1000, world.time);
 
@@ -437,6 +476,10 @@ class SurvivalEnhancedTest {
         world.thundering = true;
         alex.sleep();
         assertFalse(world.storm || world.thundering);
+        assertEquals(14000, world.time);
+
+        plugin.getFunctionManager().disableFunction(Function.BETTER_SLEEP);
+        alex.wakeup();
         assertEquals(14000, world.time);
     }
 

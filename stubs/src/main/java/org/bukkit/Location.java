@@ -63,7 +63,11 @@ public class Location implements Cloneable {
         return Math.sqrt(distanceSquared(other));
     }
 
+    /** Only within one world, as on Paper. */
     public double distanceSquared(Location other) {
+        if (world != other.world) {
+            throw new IllegalArgumentException("Cannot measure distance between two worlds");
+        }
         return (x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z);
     }
 

@@ -22,6 +22,8 @@ public interface Server {
 
     Logger getLogger();
 
+    World getWorld(String name);
+
     /** The ticks per second over the last 1, 5 and 15 minutes. */
     double[] getTPS();
 

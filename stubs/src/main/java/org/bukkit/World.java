@@ -6,6 +6,8 @@ import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 
 public interface World {
+    String getName();
+
     Block getBlockAt(int x, int y, int z);
 
     boolean isClearWeather();

@@ -92,5 +92,6 @@ public class AutomaticTorchPlacerManager {
             player.sendActionBar(Component.text("Torch placer enabled").color(TextColor.color(74, 200, 101)));
             player.playSound(player.getLocation(), Sound.BLOCK_STONE_BUTTON_CLICK_ON, 1f, 1f);
         }
+        plugin.getTorchPlacerConfig().set(player.getName(), torchPlacers.contains(player));
     }
 }

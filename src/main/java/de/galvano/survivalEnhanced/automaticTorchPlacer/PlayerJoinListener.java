@@ -23,7 +23,7 @@ public class PlayerJoinListener implements Listener {
         if(!plugin.playerExistsInConfig(event.getPlayer())) {
             plugin.addPlayerToConfigInitial(event.getPlayer());
         }
-        if(!plugin.getAutomaticTorchPlacerManager().getTorchPlacers().contains(event.getPlayer())) {
+        if(plugin.getTorchPlacerConfig().getBoolean(event.getPlayer().getName(), false) && !plugin.getAutomaticTorchPlacerManager().getTorchPlacers().contains(event.getPlayer())) {
             plugin.getAutomaticTorchPlacerManager().getTorchPlacers().add(event.getPlayer());
             event.getPlayer().sendActionBar(Component.text("Your Torch placer is still enabled.").color(TextColor.color(74, 200, 101)));
         }

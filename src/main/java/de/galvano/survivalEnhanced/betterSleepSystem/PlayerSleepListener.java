@@ -22,7 +22,7 @@ public class PlayerSleepListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerJoinSleep(PlayerBedEnterEvent event) {
         if (!plugin.getFunctionManager().isFunctionEnabled(Function.BETTER_SLEEP)) {
             return;
@@ -50,6 +50,10 @@ public class PlayerSleepListener implements Listener {
     @EventHandler
     public void onPlayerLeaveSleep(PlayerBedLeaveEvent event) {
         asleepPlayers.remove(event.getPlayer());
+        if (!plugin.getFunctionManager().isFunctionEnabled(Function.BETTER_SLEEP)) {
+            return;
+        }
+        if (plugin.getServer().getOnlinePlayers().size() < 2) { return; }
 
         int minAsleepPlayers = plugin.getServer().getOnlinePlayers().size() / 2;
 

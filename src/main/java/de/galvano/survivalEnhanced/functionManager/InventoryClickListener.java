@@ -26,6 +26,8 @@ public class InventoryClickListener implements Listener {
             return;
         }
 
+        event.setCancelled(true);
+
         if (event.getCurrentItem() == null) {
             return;
         }
@@ -54,8 +56,6 @@ public class InventoryClickListener implements Listener {
             case "§aAuto Replant Crops" -> toggleFunction(player, Function.AUTO_REPLANT_CROPS);
             case "§aBreadcrumb Trails" -> toggleFunction(player, Function.BREADCRUMB);
         }
-
-        event.setCancelled(true);
 
         reopenInventory(event);
     }

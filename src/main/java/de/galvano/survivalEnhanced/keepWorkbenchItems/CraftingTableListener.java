@@ -48,7 +48,7 @@ public class CraftingTableListener implements Listener {
                     Location invLoc = inv.getLocation();
                     if (locationToInventoryMatrix.containsKey(invLoc))
                     {
-                        List<ItemStack> savedMatrix = locationToInventoryMatrix.get(invLoc);
+                        List<ItemStack> savedMatrix = locationToInventoryMatrix.remove(invLoc);
                         ItemStack[] matrix = new ItemStack[9];
                         for (int i = 0; i < savedMatrix.size(); i++)
                         {
@@ -108,6 +108,7 @@ public class CraftingTableListener implements Listener {
                 locationOfOpenWorkbenches.remove(event.getInventory().getLocation());
                 CraftingInventory inv = (CraftingInventory) event.getInventory();
                 Location invLoc = inv.getLocation();
+                if (invLoc.getBlock().getType() != Material.CRAFTING_TABLE) return;
 
                 List<ItemStack> matrixToSave = new ArrayList<ItemStack>(Arrays.asList(inv.getMatrix()));
                 locationToInventoryMatrix.put(invLoc, matrixToSave);

@@ -16,6 +16,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -37,9 +38,9 @@ public class WaypointManager {
     }
 
     private void startNavigationLoop() {
-        plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, () -> {
+        plugin.getServer().getScheduler().runTaskTimer(plugin, () -> {
             playerToWaypointNavigating.forEach((player, name) -> {
-                if (getAllWaypoints(player).contains(name)) {
+                if (getAllWaypoints(player).contains(name) && getWaypoint(player, name).getWorld().equals(player.getWorld())) {
                     if (nearbyLocations(player.getLocation(), getWaypoint(player, name))) {
                         player.sendActionBar(Component.text("§aYou reached your destination."));
                         player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0f, 1.0f);
@@ -174,7 +175,8 @@ public class WaypointManager {
         ItemMeta itemMeta = itemStack.getItemMeta();
 
         itemMeta.displayName(Component.text("§a" + waypointName));
-        itemMeta.lore(List.of(Component.text("§7" + Math.round(getWaypoint(player, waypointName).distance(player.getLocation())) + " §7blocks away")));
+        Location waypoint = getWaypoint(player, waypointName);
+        itemMeta.lore(List.of(Component.text("§7" + (waypoint.getWorld().equals(player.getWorld()) ? Math.round(waypoint.distance(player.getLocation())) + " §7blocks away" : waypoint.getWorld().getName()))));
 
         itemStack.setItemMeta(itemMeta);
 
@@ -198,8 +200,9 @@ public class WaypointManager {
         double z = waypointsConfig.getDouble(player.getUniqueId().toString() + "." + name + ".z");
         float yaw = (float) waypointsConfig.getDouble(player.getUniqueId().toString() + "." + name + ".yaw");
         float pitch = (float) waypointsConfig.getDouble(player.getUniqueId().toString() + "." + name + ".pitch");
+        World world = plugin.getServer().getWorld(waypointsConfig.getString(player.getUniqueId().toString() + "." + name + ".world", ""));
 
-        return new Location(player.getWorld(), x, y, z, yaw, pitch);
+        return new Location(world != null ? world : player.getWorld(), x, y, z, yaw, pitch);
     }
 
     public void addWaypoint(Player player, String name, Location location) {
@@ -208,6 +211,7 @@ public class WaypointManager {
         waypointsConfig.set(player.getUniqueId().toString() + "." + name + ".z", location.getZ());
         waypointsConfig.set(player.getUniqueId().toString() + "." + name + ".yaw", location.getYaw());
         waypointsConfig.set(player.getUniqueId().toString() + "." + name + ".pitch", location.getPitch());
+        waypointsConfig.set(player.getUniqueId().toString() + "." + name + ".world", location.getWorld().getName());
 
         try {
             waypointsConfig.save(plugin.getWaypointsFile());

@@ -16,5 +16,7 @@ public interface ConfigurationSection {
 
     double getDouble(String path);
 
+    String getString(String path, String def);
+
     ConfigurationSection getConfigurationSection(String path);
 }

@@ -69,6 +69,11 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
+    public String getString(String path, String def) {
+        return get(path) instanceof String value ? value : def;
+    }
+
+    @Override
     public ConfigurationSection getConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection section ? section : null;
     }

@@ -9,7 +9,5 @@ public interface BukkitScheduler {
 
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
-    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
-
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 }

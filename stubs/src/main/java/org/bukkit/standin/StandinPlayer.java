@@ -230,7 +230,7 @@ public class StandinPlayer implements Player {
     }
 
     public void sleep() {
-        server.callEvent(new PlayerBedEnterEvent(this));
+        server.callEvent(new PlayerBedEnterEvent(this, PlayerBedEnterEvent.BedEnterResult.OK));
     }
 
     public void wakeup() {

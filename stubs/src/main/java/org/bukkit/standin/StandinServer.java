@@ -1,5 +1,6 @@
 // Stand-in for the Paper server (not Paper): loads the plug-in from plugin.yml, has players join and quit, runs
-// commands, events and scheduled tasks tick by tick, in one StandinWorld. It plays the game's part plainly.
+// commands, events and scheduled tasks tick by tick, in the StandinWorlds world and world_nether. It plays the game's
+// part plainly.
 package org.bukkit.standin;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
@@ -23,9 +25,11 @@ import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -45,7 +49,8 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
     private static final long NANOS_PER_MINUTE = 60_000_000_000L;
 
     private final File folder;
-    public final StandinWorld world = new StandinWorld();
+    public final StandinWorld world = new StandinWorld("world");
+    public final StandinWorld nether = new StandinWorld("world_nether");
     private final List<StandinPlayer> players = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
@@ -125,7 +130,7 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
         players.remove(player);
     }
 
-    /** Runs that many ticks; each runs the tasks that are due, asynchronous ones too. */
+    /** Runs that many ticks; each runs the tasks that are due. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             currentTick++;
@@ -167,6 +172,11 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
         return Logger.getLogger("Minecraft");
     }
 
+    @Override
+    public World getWorld(String name) {
+        return Stream.of(world, nether).filter(each -> each.getName().equals(name)).findFirst().orElse(null);
+    }
+
     /** The ticks run in the last 1, 5 and 15 minutes, per second of each span, at most 20. */
     @Override
     public double[] getTPS() {
@@ -202,11 +212,16 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
         }
     }
 
-    /** Calls each handler whose parameter takes the event; a handler's failure fails the call. */
+    /**
+     * Calls each handler whose parameter takes the event, but not one that ignores a cancelled event when it is;
+     * a handler's failure fails the call.
+     */
     @Override
     public void callEvent(Event event) {
         for (Map.Entry<Listener, Method> handler : new ArrayList<>(handlers)) {
-            if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+            boolean skipped = handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled()
+                    && event instanceof Cancellable cancellable && cancellable.isCancelled();
+            if (handler.getValue().getParameterTypes()[0].isInstance(event) && !skipped) {
                 try {
                     handler.getValue().invoke(handler.getKey(), event);
                 } catch (ReflectiveOperationException e) {
@@ -224,11 +239,6 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
 
     @Override
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(task, delay, period);
-    }
-
-    @Override
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(task, delay, period);
     }
 

@@ -15,6 +15,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 
 public class StandinWorld implements World {
+    private final String name;
     final Map<List<Integer>, BlockData> blocks = new HashMap<>();
     public final List<Item> drops = new ArrayList<>();
     public long time;
@@ -22,6 +23,15 @@ public class StandinWorld implements World {
     public boolean thundering;
     public int weatherDuration;
     public int thunderDuration;
+
+    public StandinWorld(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
 
     @Override
     public Block getBlockAt(int x, int y, int z) {

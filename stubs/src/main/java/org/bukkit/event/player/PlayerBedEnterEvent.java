@@ -2,9 +2,24 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 
-public class PlayerBedEnterEvent extends PlayerEvent {
-    public PlayerBedEnterEvent(Player player) {
+/** Called for every try to get into a bed; a try that the server refuses comes cancelled. */
+public class PlayerBedEnterEvent extends PlayerEvent implements Cancellable {
+    private final BedEnterResult bedEnterResult;
+
+    public PlayerBedEnterEvent(Player player, BedEnterResult bedEnterResult) {
         super(player);
+        this.bedEnterResult = bedEnterResult;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return bedEnterResult != BedEnterResult.OK;
+    }
+
+    public enum BedEnterResult {
+        OK,
+        NOT_POSSIBLE_NOW
     }
 }
