@@ -396,6 +396,7 @@ class SurvivalEnhancedTest {
         StandinPlayer player = server.join("Steve");
         openWaypoints(player);
         assertEquals(WAYPOINTS_TITLE, player.getOpenInventory().getTitle());
+        assertTrue(click(player, 5).isCancelled());
         addWaypoint(player, "home");
         player.teleport(new Location(world, 10.5, 64, 0.5));
         addWaypoint(player, "mine");

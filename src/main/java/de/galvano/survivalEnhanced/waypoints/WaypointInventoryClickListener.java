@@ -33,6 +33,7 @@ public class WaypointInventoryClickListener implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
         String title = LegacyComponentSerializer.legacySection().serialize(event.getView().title());
+        if (title.startsWith("§cSurvival§eEnhanced §7Waypoints")) event.setCancelled(true);
         if(title.equals("§cSurvival§eEnhanced §7Waypoints - Navigate")) {
             if (event.getCurrentItem() == null) return;
             if (!event.getCurrentItem().hasItemMeta() || !event.getCurrentItem().getItemMeta().hasDisplayName()) return;
