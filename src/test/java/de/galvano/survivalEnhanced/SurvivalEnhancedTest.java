@@ -477,8 +477,9 @@ class SurvivalEnhancedTest {
         world.thundering = true;
         alex.sleep();
         assertFalse(world.storm || world.thundering);
-        assertEquals(14000, world.time);
+        assertEquals(1000, world.time);
 
+        world.time = 14000;
         plugin.getFunctionManager().disableFunction(Function.BETTER_SLEEP);
         alex.wakeup();
         assertEquals(14000, world.time);

@@ -43,6 +43,7 @@ public class PlayerSleepListener implements Listener {
                 world.setThundering(false);
                 world.setWeatherDuration(0);
                 world.setThunderDuration(0);
+                world.setTime(1000L);
             }
         }
     }
@@ -66,6 +67,7 @@ public class PlayerSleepListener implements Listener {
                 world.setThundering(false);
                 world.setWeatherDuration(0);
                 world.setThunderDuration(0);
+                world.setTime(1000L);
             }
         }
     }
