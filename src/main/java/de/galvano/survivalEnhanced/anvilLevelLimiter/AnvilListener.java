@@ -32,7 +32,6 @@ public class AnvilListener implements Listener {
                 return;
 
             for(AnvilInventory anvilInventory : anvilInventoriesToUpdate) {
-                this.plugin.getServer().getLogger();
                 anvilInventory.setMaximumRepairCost(Integer.MAX_VALUE);
                 if(anvilInventory.getRepairCost() > 35 || anvilInventory.getRepairCostAmount() > 35) {
                     anvilInventory.setRepairCost(35);
@@ -44,7 +43,6 @@ public class AnvilListener implements Listener {
 
     @EventHandler
     public void onAnvilOpen(InventoryOpenEvent event) {
-        this.plugin.getServer().getLogger();
         if(event.getInventory().getType() == InventoryType.ANVIL && !anvilInventoriesToUpdate.contains(event.getInventory())) {
             anvilInventoriesToUpdate.add((AnvilInventory) event.getInventory());
         }

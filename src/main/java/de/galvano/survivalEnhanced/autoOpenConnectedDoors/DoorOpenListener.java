@@ -55,7 +55,6 @@ public class DoorOpenListener implements Listener {
         }
 
         //Get the state of the clicked block
-        plugin.getLogger();
         BlockData clickedState = clickedBlock.getBlockData();
         if(clickedState instanceof Openable clickedOpenable) {
             //Determine whether to open or close the blocks

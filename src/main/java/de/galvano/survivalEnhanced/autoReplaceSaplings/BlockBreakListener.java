@@ -24,15 +24,9 @@ public class BlockBreakListener implements Listener {
 
     @EventHandler
     public void onBlockBreak(BlockBreakEvent event) {
-        plugin.getLogger();
         if(!plugin.getFunctionManager().isFunctionEnabled(Function.AUTO_REPLACE_SAPLING)) {
             return;
         }
-
-        PlayerInventory inventory = event.getPlayer().getInventory();
-        Block blockBelow = getBlockBelow(event.getBlock());
-        Block twoBlocksBelow = getBlockBelow(blockBelow);
-
 
         switch (event.getBlock().getType()) {
             case ACACIA_LOG:

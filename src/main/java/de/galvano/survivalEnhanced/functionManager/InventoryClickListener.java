@@ -36,7 +36,6 @@ public class InventoryClickListener implements Listener {
             return;
         }
 
-        plugin.getLogger();
         String displayName = event.getCurrentItem().getItemMeta().getDisplayName();
 
         HumanEntity humanEntity = event.getWhoClicked();

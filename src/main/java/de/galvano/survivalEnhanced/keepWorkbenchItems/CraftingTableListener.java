@@ -38,7 +38,6 @@ public class CraftingTableListener implements Listener {
     {
         if (plugin.getFunctionManager().isFunctionEnabled(Function.KEEP_WORKBENCH_ITEMS))
         {
-            Logger logger = plugin.getServer().getLogger();
             if (event.getInventory().getType() == InventoryType.WORKBENCH)
             {
                 if (!locationOfOpenWorkbenches.contains(event.getInventory().getLocation()))
@@ -84,7 +83,6 @@ public class CraftingTableListener implements Listener {
                     List<ItemStack> itemStacks = locationToInventoryMatrix.get(event.getBlock().getLocation());
                     Location location = event.getBlock().getLocation();
 
-                    locationToInventoryMatrix.put(event.getBlock().getLocation(), new ArrayList<>());
                     locationToInventoryMatrix.remove(event.getBlock().getLocation());
                     locationOfOpenWorkbenches.remove(event.getBlock().getLocation());
                     for (ItemStack itemStack : itemStacks)

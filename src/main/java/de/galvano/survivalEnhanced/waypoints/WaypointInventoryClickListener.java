@@ -141,7 +141,6 @@ public class WaypointInventoryClickListener implements Listener {
             event.getWhoClicked().openInventory(inventoryToOpen);
     }
     public void handleAddWaypointClick(InventoryClickEvent event, SurvivalEnhanced plugin) {
-        String displayName = event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null ? "" : event.getCurrentItem().getItemMeta().getDisplayName();
         Player player = (Player) event.getWhoClicked();
         player.sendMessage(Component.text("§eType your waypoint name in the chat or type \"cancel\" to cancel."));
         playersToCatchMessage.add(player);
