@@ -12,8 +12,7 @@ public class PlayerInfoCommand implements CommandExecutor {
         if(sender instanceof Player player) {
             player.sendMessage("§ePing: §7" + player.getPing() + "ms");
             double[] tps = player.getServer().getTPS();
-            Double oneMinTpsTemp = tps[0] * 100;
-            Double oneMinTps = oneMinTpsTemp.intValue() / 100D;
+            double oneMinTps = (int) (tps[0] * 100) / 100D;
             player.sendMessage("§eTPS: §7" + oneMinTps);
         }
 

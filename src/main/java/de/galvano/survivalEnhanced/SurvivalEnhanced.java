@@ -118,7 +118,7 @@ public final class SurvivalEnhanced extends JavaPlugin {
         Objects.requireNonNull(getCommand("menu")).setExecutor(new PlayerMenuCommand(this));
 
         getServer().getPluginManager().registerEvents(new PlayerSleepListener(this), this);
-        cropListener = new de.galvano.survivalEnhanced.autoReplantCrops.BlockBreakListener(this);
+        cropListener = new BlockBreakListener(this);
         getServer().getPluginManager().registerEvents(cropListener, this);
     }
 

@@ -98,6 +98,6 @@ public class DoorOpenListener implements Listener {
         connectedBlocks.add(world.getBlockAt(x, y, z - 1));
 
         //Filter out the blocks that are not doors
-        return connectedBlocks.stream().filter(b -> DOOR_MATERIALS.contains((b.getType()))).collect(Collectors.toList());
+        return connectedBlocks.stream().filter(b -> DOOR_MATERIALS.contains(b.getType())).collect(Collectors.toList());
     }
 }

@@ -29,9 +29,8 @@ public class SurvivalEnhancedCommand implements CommandExecutor {
         Logger logger = plugin.getLogger();
         logger.info("onCommand");
 
-        if (sender instanceof Player) {
+        if (sender instanceof Player player) {
             logger.info("sender instanceof Player");
-            Player player = (Player) sender;
             if (player.hasPermission("survivalenhanced.admin") || player.isOp()) {
                 logger.info("player has permission");
                 // openFunctionManager

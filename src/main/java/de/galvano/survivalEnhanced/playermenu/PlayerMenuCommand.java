@@ -17,11 +17,10 @@ public class PlayerMenuCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String @NotNull [] args) {
-        if(!(sender instanceof Player))
+        if(!(sender instanceof Player player))
         {
             return true;
         }
-        Player player = (Player) sender;
         plugin.getPlayerMenuManager().openPlayerMenu(player);
         return true;
     }

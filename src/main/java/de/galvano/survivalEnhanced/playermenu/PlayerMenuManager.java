@@ -33,7 +33,7 @@ public class PlayerMenuManager {
             itemsToAdd.add(createMenuItem("§aAuto Replant Crops", Material.WHEAT));
         }
         Inventory inventory = plugin.getServer().createInventory(null, 9, Component.text("§cSurvival§eEnhanced §7Menu"));
-        for (ItemStack item : new ArrayList<ItemStack>(itemsToAdd)) {
+        for (ItemStack item : itemsToAdd) {
             inventory.setItem(currentIndex,item);
             currentIndex++;
         }
