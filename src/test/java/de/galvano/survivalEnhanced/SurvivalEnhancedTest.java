@@ -36,7 +36,7 @@ import org.bukkit.standin.StandinWorld;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job of the plug-in, played through the stand-in server the way Paper loads and drives it. */
+/** Each function and command of the plug-in, played through the stand-in server the way Paper loads and drives it. */
 class SurvivalEnhancedTest {
     private static final String FUNCTIONS_TITLE = "§cSurvival§eEnhanced §7Functions";
     private static final String WAYPOINTS_TITLE = "§cSurvival§eEnhanced §7Waypoints";
@@ -98,7 +98,7 @@ class SurvivalEnhancedTest {
         return YamlConfiguration.loadConfiguration(new File(folder, "plugins/SurvivalEnhanced/" + name));
     }
 
-    // Job 1: start and stop
+    // start and stop
 
     @Test
     void enableCreatesTheDataFilesAndTheThreeCommandsAnswer() throws Exception {
@@ -151,7 +151,7 @@ class SurvivalEnhancedTest {
         assertTrue(plugin.getAutomaticTorchPlacerManager().getTorchPlacers().contains(alex));
     }
 
-    // Job 2: functions GUI
+    // functions GUI
 
     @Test
     void functionsGuiOpensForOpsAndAdminsAndAClickTogglesTheFunction() throws Exception {
@@ -184,7 +184,7 @@ class SurvivalEnhancedTest {
         assertEquals(Sound.BLOCK_STONE_BUTTON_CLICK_OFF, op.sounds.get(1));
     }
 
-    // Job 3: /info
+    // /info
 
     @Test
     void infoShowsPingAndOneMinuteTpsCutToTwoDecimals() throws Exception {
@@ -199,7 +199,7 @@ class SurvivalEnhancedTest {
         assertTrue(server.consoleMessages.isEmpty());
     }
 
-    // Job 4: player menu
+    // player menu
 
     @Test
     void playerMenuShowsTheFunctionsThatAreOnInOrderAndAClickActs() throws Exception {
@@ -217,7 +217,7 @@ class SurvivalEnhancedTest {
         assertTrue(player.actionBars.get(player.actionBars.size() - 1).endsWith("Replant crops enabled"));
     }
 
-    // Job 5: anvil level limiter
+    // anvil level limiter
 
     @Test
     void openAnvilsAreCappedAt35AndClosedOnesAreLeftAlone() throws Exception {
@@ -237,7 +237,7 @@ class SurvivalEnhancedTest {
         assertEquals(40, anvil.getRepairCost());
     }
 
-    // Job 6: keep workbench items
+    // keep workbench items
 
     @Test
     void aCraftingTableKeepsItsGridForOnePlayerAtATimeAndDropsItWhenBroken() throws Exception {
@@ -275,7 +275,7 @@ class SurvivalEnhancedTest {
         assertTrue(alex.getInventory().containsAtLeast(new ItemStack(Material.PAPER), 2));
     }
 
-    // Job 7: compact bonemeal
+    // compact bonemeal
 
     @Test
     void aBoneBlockGrowsAGrowingCropFully() throws Exception {
@@ -292,7 +292,7 @@ class SurvivalEnhancedTest {
         assertEquals(1, player.getInventory().getItemInMainHand().getAmount());
     }
 
-    // Job 8: auto open connected doors
+    // auto open connected doors
 
     @Test
     void aDoorOpensAndClosesWithTheDoorsNextToItButNotOnSneakOrLeftClick() throws Exception {
@@ -316,7 +316,7 @@ class SurvivalEnhancedTest {
         assertFalse(isOpen(left) || isOpen(right));
     }
 
-    // Job 9: auto replace saplings
+    // auto replace saplings
 
     @Test
     void breakingALogPlantsItsSaplingOnlyWhenThePlayerHasOne() throws Exception {
@@ -335,7 +335,7 @@ class SurvivalEnhancedTest {
         assertEquals(Material.AIR, world.getBlockAt(2, 63, 0).getType());
     }
 
-    // Job 10: auto torch placer
+    // auto torch placer
 
     @Test
     void torchesArePlacedInTheDarkAwayFromTheLastTorchFromTheOffHand() throws Exception {
@@ -373,7 +373,7 @@ class SurvivalEnhancedTest {
         assertEquals(Material.TORCH, world.getBlockAt(7, 64, 0).getType());
     }
 
-    // Job 11: waypoints
+    // waypoints
 
     private void openWaypoints(StandinPlayer player) {
         server.dispatchCommand(player, "menu");
@@ -455,7 +455,7 @@ class SurvivalEnhancedTest {
         assertTrue(plugin.getWaypointManager().getPlayerToWaypointNavigating().isEmpty());
     }
 
-    // Job 12: better sleep
+    // better sleep
 
     @Test
     void halfThePlayersInBedSkipTheNightOrTheStormButNotAlone() throws Exception {
@@ -501,7 +501,7 @@ class SurvivalEnhancedTest {
         assertEquals(1000, world.time);
     }
 
-    // Job 13: auto replant crops
+    // auto replant crops
 
     @Test
     void fullyGrownCropsAreReplantedFromTheSeedsNextTick() throws Exception {
